@@ -91,8 +91,8 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         explanationText = findViewById(R.id.shakeExplanation);
         explanationText.setMovementMethod(new ScrollingMovementMethod());
         prefs = getSharedPreferences("PreferencesName", 0);
-        // The stored index is 0-based but sound is kept 1-based here; playSound gets sound - 1 and
-        // fartNames is indexed with sound itself.
+        // The stored index is 0-based but sound is kept 1-based here; playSound and fartNames get
+        // sound - 1.
         sound = prefs.getInt("shakeSound", 0) + 1;
         fartSound.setText(getResources().getString(R.string.FARTSOUND) + sound);
         Log.v("meins",  prefs.getFloat("shakeSensivity", 0)+" is a first number");
@@ -136,9 +136,8 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         });
 
         String[] fartNames = getResources().getStringArray(R.array.fart_names);
-        // fartNames is indexed with the 1-based sound, so entry 0 of the array is never shown by
-        // this screen.
-        fartSound.setText(fartNames[sound]);
+        // fartNames is 0-based, so the 1-based sound is shifted down by one.
+        fartSound.setText(fartNames[sound - 1]);
         Button left_Button;
         left_Button = findViewById(R.id.leftButton3);
         left_Button.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +148,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
                     sound = getResources().getInteger(R.integer.number_of_sounds);
                 MySoundManager.instance.playSound(sound - 1);
                 String[] fartNames = getResources().getStringArray(R.array.fart_names);
-                fartSound.setText(fartNames[sound]);
+                fartSound.setText(fartNames[sound - 1]);
                 // Stored 0-based, matching how hearShake reads it.
                 editor.putInt("shakeSound", sound - 1);
                 editor.apply();
@@ -165,7 +164,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
                     sound = 1;
                 MySoundManager.instance.playSound(sound - 1);
                 String[] fartNames = getResources().getStringArray(R.array.fart_names);
-                fartSound.setText(fartNames[sound]);
+                fartSound.setText(fartNames[sound - 1]);
                 editor.putInt("shakeSound", sound - 1);
                 editor.apply();
             }
