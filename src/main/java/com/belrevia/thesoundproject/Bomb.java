@@ -64,7 +64,7 @@ public class Bomb extends AppCompatActivity {
         // here first.
         if(MySoundManager.instance == null)
         {
-            MySoundManager.instance = new MySoundManager(this);
+            MySoundManager.instance = new MySoundManager(getApplicationContext());
         }
 
 
@@ -202,6 +202,12 @@ public class Bomb extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacks(runnableCode);
+    }
+
     Handler handler1 = new Handler();
     /**
      * Ticks the countdown; reads startTime, seconds and timerRunning set by the start button on
@@ -232,7 +238,7 @@ public class Bomb extends AppCompatActivity {
                     countDownT.setText((int) (((1 + seconds) * 1000 - (System.currentTimeMillis() - startTime)) / 1000L) + "s");
                 }
             }
-            // Reposts itself every 10 ms for the activity's whole life, whether or not a countdown
+            // Reposts itself every 10 ms until onDestroy removes it, whether or not a countdown
             // runs, so ticks keep coming after Stop.
             handler1.postDelayed(this, 10);
 

@@ -52,7 +52,7 @@ public class Piano extends AppCompatActivity {
         // The sound manager is a shared static instance; it is created here only if no other
         // screen has made it yet, and every key listener below reads it.
         if (MySoundManager.instance == null)
-            MySoundManager.instance = new MySoundManager(this);
+            MySoundManager.instance = new MySoundManager(cont);
         Button whiteKey1 = findViewById(R.id.whiteKey1);
         // Each key follows the same pattern: ACTION_DOWN plays, vibrates and shows the pressed
         // image, ACTION_UP restores the normal image. Only the multiplier on halbtonSchritt and

@@ -65,8 +65,8 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake_bomb);
         sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // The listener is started on every creation of this screen, so shakes are heard only while
-        // it is alive; hearShake still checks the enabled flag.
+        // The listener is started on every creation of this screen and unregistered in onDestroy,
+        // so shakes are heard only while it is alive; hearShake still checks the enabled flag.
         sd = new ShakeListener(this);
         sd.start(sm);
         // Ads load only when the proVersion resource is 0.
@@ -87,7 +87,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         progressText = findViewById(R.id.progressText);
         fartSoundT = findViewById(R.id.fartSound3);
         if (MySoundManager.instance == null)
-            MySoundManager.instance = new MySoundManager(this);
+            MySoundManager.instance = new MySoundManager(getApplicationContext());
         explanationText = findViewById(R.id.shakeExplanation);
         explanationText.setMovementMethod(new ScrollingMovementMethod());
         prefs = getSharedPreferences("PreferencesName", 0);
@@ -237,6 +237,12 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
                 MySoundManager.instance.playSound(sound - 1);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sm.unregisterListener(sd);
     }
 
     private void stopBackgroundService() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BombTest {
+    private ActivityController<Bomb> controller;
     private Bomb bomb;
     private ShadowSoundPool sounds;
     private String[] names;
@@ -31,7 +33,8 @@ public class BombTest {
     @Before
     public void openBomb() {
         MySoundManager.instance = null;
-        bomb = Robolectric.buildActivity(Bomb.class).setup().get();
+        controller = Robolectric.buildActivity(Bomb.class).setup();
+        bomb = controller.get();
         sounds = shadowOf(MySoundManager.instance.mSoundPool);
         names = bomb.getResources().getStringArray(R.array.fart_names);
     }
@@ -89,6 +92,14 @@ public class BombTest {
         assertEquals(bomb.getString(R.string.start), text(R.id.start));
         advance(5000);
         assertEquals("3s", text(R.id.countDownT));
+        assertFalse(sounds.wasResourcePlayed(R.raw.fart0));
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheCountdown() {
+        start("2");
+        controller.pause().stop().destroy();
+        advance(3000);
         assertFalse(sounds.wasResourcePlayed(R.raw.fart0));
     }
 

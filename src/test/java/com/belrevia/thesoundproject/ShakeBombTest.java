@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -133,6 +134,16 @@ public class ShakeBombTest {
         advance(2000);
         shake(screen, 20f);
         assertEquals(2, sounds.getResourcePlaybacks(R.raw.fart2).size());
+    }
+
+    @Test
+    public void leavingTheScreenStopsHearingShakes() {
+        prefs.edit().putInt("shakeEnabled", 1).commit();
+        ActivityController<ShakeBomb> controller = Robolectric.buildActivity(ShakeBomb.class).setup();
+        controller.pause().stop().destroy();
+        advance(2000);
+        shake(controller.get(), 20f);
+        assertFalse(shadowOf(MySoundManager.instance.mSoundPool).wasResourcePlayed(R.raw.fart0));
     }
 
     private static void shake(ShakeBomb screen, float z) {
