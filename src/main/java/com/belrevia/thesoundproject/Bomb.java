@@ -1,6 +1,5 @@
 package com.belrevia.thesoundproject;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -71,7 +70,6 @@ public class Bomb extends AppCompatActivity {
         bomb =  findViewById(R.id.bomb);
 
         fartSound=findViewById(R.id.fartSound1);
-        fartSound=(TextView)findViewById(R.id.fartSound1);
         fartSound.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MySoundManager.instance.playSound(sound-1);

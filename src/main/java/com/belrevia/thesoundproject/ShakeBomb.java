@@ -41,8 +41,8 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
      * Sensitivity range. The value written to ShakeListener runs from 9.5 at bar 100 to 20.0 at
      * bar 0.
      */
-    float minSensivity = (float) 9.5;
-    public static float maxSensivity = (float) 20.0;
+    float minSensivity = 9.5f;
+    public static float maxSensivity = 20.0f;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     TextView fartSoundT;
@@ -71,7 +71,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         sd.start(sm);
         // Ads load only when the proVersion resource is 0.
         if (getResources().getInteger(R.integer.proVersion) == 0) {
-            mAdView = (AdView) findViewById(R.id.adView3);
+            mAdView = findViewById(R.id.adView3);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
@@ -101,9 +101,9 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         // saved". The default is the middle of the range: 9.5 + 10.5 * 0.5 = 14.75, stored as
         // 1014.75, with the bar at 50.
         if (prefs.getFloat("shakeSensivity", 0) == 0) {
-            editor.putFloat("shakeSensivity", minSensivity + (maxSensivity - minSensivity) * (float) 0.5 + 1000);
+            editor.putFloat("shakeSensivity", minSensivity + (maxSensivity - minSensivity) * 0.5f + 1000);
             editor.apply();
-            ShakeListener.seetSensivityForAll(minSensivity + (maxSensivity - minSensivity) * (float) 0.5);
+            ShakeListener.seetSensivityForAll(minSensivity + (maxSensivity - minSensivity) * 0.5f);
             shakeSensitivityBar.setProgress(50);
         } else {
             ShakeListener.seetSensivityForAll(prefs.getFloat("shakeSensivity", 0) - 1000);
@@ -170,7 +170,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
             }
         });
 
-        Button enabledButton = (Button) findViewById(R.id.enabledB1);
+        Button enabledButton = findViewById(R.id.enabledB1);
         enabledButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // shakeEnabled is 0 or 1; each click toggles it and shows or hides the controls to
