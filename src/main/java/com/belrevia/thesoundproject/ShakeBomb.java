@@ -79,7 +79,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
 
         fartSound = findViewById(R.id.fartSound3);
         //We need an Editor object to make preference changes.
-        SharedPreferences settings = getSharedPreferences("PreferencesName", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesName", Context.MODE_PRIVATE);
         editor = settings.edit();
         high = findViewById(R.id.high);
         low = findViewById(R.id.low);
@@ -90,7 +90,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
             MySoundManager.instance = new MySoundManager(getApplicationContext());
         explanationText = findViewById(R.id.shakeExplanation);
         explanationText.setMovementMethod(new ScrollingMovementMethod());
-        prefs = getSharedPreferences("PreferencesName", 0);
+        prefs = getSharedPreferences("PreferencesName", Context.MODE_PRIVATE);
         // The stored index is 0-based but sound is kept 1-based here; playSound and fartNames get
         // sound - 1.
         sound = prefs.getInt("shakeSound", 0) + 1;
@@ -257,7 +257,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
             lastSounds = System.currentTimeMillis();
             // Re-reads the preferences and the sound index on each accepted shake, so the current
             // stored choice is used.
-            prefs = getSharedPreferences("PreferencesName", 0);
+            prefs = getSharedPreferences("PreferencesName", Context.MODE_PRIVATE);
             // This local sound is the stored 0-based index, not the 1-based field of the same
             // name.
             int sound = prefs.getInt("shakeSound", 0);
