@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
  * Implementation of App Widget functionality.
  */
 public class FartWidgetProvider extends AppWidgetProvider {
-    private static final String MY_BUTTTON_START = "myButtonStart";
+    private static final String MY_BUTTON_START = "myButtonStart";
     RemoteViews remoteViews;
 
 
@@ -34,8 +34,8 @@ public class FartWidgetProvider extends AppWidgetProvider {
                     intentUpdate,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // Tapping the widget button broadcasts MY_BUTTTON_START back to this provider.
-            remoteViews.setOnClickPendingIntent(R.id.widget_button, getPendingSelfIntent(context, MY_BUTTTON_START));
+            // Tapping the widget button broadcasts MY_BUTTON_START back to this provider.
+            remoteViews.setOnClickPendingIntent(R.id.widget_button, getPendingSelfIntent(context, MY_BUTTON_START));
 
 
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
@@ -59,7 +59,7 @@ public class FartWidgetProvider extends AppWidgetProvider {
 
         // Only the widget button's own action plays a sound; other broadcasts go to the default
         // handling.
-        if (MY_BUTTTON_START.equals(intent.getAction())) {
+        if (MY_BUTTON_START.equals(intent.getAction())) {
 
             if(MySoundManager.instance == null)
             {

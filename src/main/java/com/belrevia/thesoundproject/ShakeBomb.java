@@ -103,10 +103,10 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
         if (prefs.getFloat("shakeSensivity", 0) == 0) {
             editor.putFloat("shakeSensivity", minSensivity + (maxSensivity - minSensivity) * 0.5f + 1000);
             editor.apply();
-            ShakeListener.seetSensivityForAll(minSensivity + (maxSensivity - minSensivity) * 0.5f);
+            ShakeListener.setSensitivityForAll(minSensivity + (maxSensivity - minSensivity) * 0.5f);
             shakeSensitivityBar.setProgress(50);
         } else {
-            ShakeListener.seetSensivityForAll(prefs.getFloat("shakeSensivity", 0) - 1000);
+            ShakeListener.setSensitivityForAll(prefs.getFloat("shakeSensivity", 0) - 1000);
             // The bar is inverted: a higher progress means a lower threshold
             shakeSensitivityBar.setProgress(100 - (int) ((prefs.getFloat("shakeSensivity", 0) - 1000 - minSensivity) * 100 / (maxSensivity - minSensivity)));
         }
@@ -118,7 +118,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
                                           boolean fromUser) {
                 // Bar to sensitivity: progress 70 gives 9.5 + 30 * 10.5 / 100 = 12.65. The same
                 // value plus 1000 is stored on the next line, so both must stay in step.
-                ShakeListener.seetSensivityForAll(minSensivity +
+                ShakeListener.setSensitivityForAll(minSensivity +
                         (100 - progress) * (maxSensivity - minSensivity) /( 100));
                 editor.putFloat("shakeSensivity", minSensivity + (100 - progress) * (maxSensivity - minSensivity) / 100 + 1000);
                 editor.apply();
@@ -246,7 +246,7 @@ public class ShakeBomb extends AppCompatActivity implements ShakeListener.Listen
     }
 
     private void stopBackgroundService() {
-        int alarmicState = prefs.getInt("backgroundServiceEnabled", 0);
+        int backgroundServiceEnabled = prefs.getInt("backgroundServiceEnabled", 0);
     }
 
     @Override

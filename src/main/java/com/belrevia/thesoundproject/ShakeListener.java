@@ -24,7 +24,7 @@ public class ShakeListener implements SensorEventListener {
         this.listener = listener;
     }
 
-    public static void seetSensivityForAll(float value) {
+    public static void setSensitivityForAll(float value) {
         sensitivity = value;
     }
 
